@@ -3,24 +3,26 @@ package app.activity
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.lifecycle.A_2
-import androidx.lifecycle.C_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
 import dispatch.KeyEventComponent
 import keys.KeyEventHelper
 
-public abstract class BaseActivity : Activity(), q_2, KeyEventComponent {
-  public val lifecycleRegistry: s_2 = s_2(this)
+public abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventComponent {
+  public val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+
+  public override val lifecycle: Lifecycle
+    get() = lifecycleRegistry
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    C_2.b
-    A_2.b(this)
+    ReportFragment.injectIfNeededIn(this)
   }
 
   public override fun onSaveInstanceState(outState: Bundle) {
-    lifecycleRegistry.g()
+    lifecycleRegistry.currentState = Lifecycle.State.CREATED
     super.onSaveInstanceState(outState)
   }
 
