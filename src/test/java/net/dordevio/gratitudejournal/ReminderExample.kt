@@ -26,11 +26,6 @@ class ReminderExample {
         null
     }
 
-    private fun broadcast(intent: Intent) {
-        app.sendBroadcast(intent)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun printNextAlarm() = println("next alarm armed for ${alarms.peekNextScheduledAlarm()?.let { Date(it.triggerAtTime) }}")
 
     @Test

@@ -23,6 +23,12 @@ fun armedTime(context: Context): String? {
     return SimpleDateFormat("HH:mm").format(Date(alarm.triggerAtTime))
 }
 
+/** Sends a broadcast as the system would and lets its receivers run. */
+fun broadcast(intent: Intent) {
+    RuntimeEnvironment.getApplication().sendBroadcast(intent)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowArguments::class])
 class ReminderModuleTest {

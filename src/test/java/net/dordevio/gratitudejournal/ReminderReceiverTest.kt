@@ -17,11 +17,6 @@ class ReminderReceiverTest {
     private val alarms = app.getSystemService(AlarmManager::class.java)!!
     private val notifications = app.getSystemService(NotificationManager::class.java)!!
 
-    private fun broadcast(intent: Intent) {
-        app.sendBroadcast(intent)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Takes the armed alarm off and fires it, so that only what its receiver arms is left. */
     private fun fireAlarm() = broadcast(shadowOf(shadowOf(alarms).nextScheduledAlarm!!.operation).savedIntent)
 
