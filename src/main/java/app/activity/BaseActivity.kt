@@ -3,14 +3,13 @@ package app.activity
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.core.view.KeyEventDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ReportFragment
-import dispatch.KeyEventComponent
-import keys.KeyEventHelper
 
-public abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventComponent {
+public abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
   public val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
   public override val lifecycle: Lifecycle
@@ -27,7 +26,7 @@ public abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventCompone
   }
 
   /**
-   * Exposes Activity's own dispatchKeyEvent, bypassing the override below. KeyEventHelper can then
+   * Exposes Activity's own dispatchKeyEvent, bypassing the override below. KeyEventDispatcher can then
    * fall back to default handling without recursing.
    */
   public final override fun superDispatchKeyEvent(event: KeyEvent): Boolean {
@@ -39,19 +38,19 @@ public abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventCompone
     val decorView: android.view.View = currentWindow.getDecorView()
     // Gives the helper the first chance at the event. A true result consumes it before the view
     // hierarchy sees it.
-    val handled: Boolean = KeyEventHelper.dispatchBeforeHierarchy(decorView, event)
+    val handled: Boolean = KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)
     if (handled) {
       return true
     }
 
-    val dispatched: Boolean = KeyEventHelper.dispatchKeyEvent(this, decorView, this, event)
+    val dispatched: Boolean = KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event)
     return dispatched
   }
 
   public final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
     val currentWindow: android.view.Window = getWindow()
     val decorView: android.view.View = currentWindow.getDecorView()
-    val handled: Boolean = KeyEventHelper.dispatchBeforeHierarchy(decorView, event)
+    val handled: Boolean = KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)
     if (handled) {
       return true
     }
