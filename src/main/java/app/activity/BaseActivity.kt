@@ -34,29 +34,25 @@ public abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatc
   }
 
   public open override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-    val currentWindow: android.view.Window = getWindow()
-    val decorView: android.view.View = currentWindow.getDecorView()
-    // Gives the helper the first chance at the event. A true result consumes it before the view
+    val decorView = window.decorView
+    // Gives the dispatcher the first chance at the event. A true result consumes it before the view
     // hierarchy sees it.
     val handled: Boolean = KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)
     if (handled) {
       return true
     }
 
-    val dispatched: Boolean = KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event)
-    return dispatched
+    return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event)
   }
 
   public final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
-    val currentWindow: android.view.Window = getWindow()
-    val decorView: android.view.View = currentWindow.getDecorView()
+    val decorView = window.decorView
     val handled: Boolean = KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)
     if (handled) {
       return true
     }
 
     // Unlike dispatchKeyEvent, shortcuts fall back straight to Activity's default handling.
-    val dispatched: Boolean = super.dispatchKeyShortcutEvent(event)
-    return dispatched
+    return super.dispatchKeyShortcutEvent(event)
   }
 }
